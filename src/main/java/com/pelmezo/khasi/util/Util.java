@@ -209,7 +209,7 @@ public class Util {
     public static boolean shouldShowAds(Context context) {
         SharedPreferences mPrefs = context.getSharedPreferences(SHARED_PREFS, Context.MODE_PRIVATE);
         int videoShare = mPrefs.getInt(VIDEO_SHARE_COUNT, 10);
-        int facebookShare = mPrefs.getInt(VIDEO_SHARE_COUNT, 1);
+        int facebookShare = mPrefs.getInt(VIDEO_FB_SHARE_COUNT, 1);
         boolean isReferralShare = true;
         // isReferralShare turns false only when both reads give zero. An absent key yields the
         // nonzero defaults, which keep it true.
