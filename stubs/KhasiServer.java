@@ -131,9 +131,10 @@ public class KhasiServer {
                 return "{\"is_favourite\":" + (favs.contains(videoid) ? 1 : 0) + ",\"videos\":"
                         + page(videos.stream().filter(v -> v.cat() == cat && !v.id().equals(videoid)), Map.of()) + "}";
             case "insertUserVideo.php":
+                int count = views.merge(video(videoid).id(), 1, Integer::sum); // an unknown video stops here
                 seen.remove(videoid);
                 seen.add(videoid);
-                return String.valueOf(views.merge(video(videoid).id(), 1, Integer::sum));
+                return String.valueOf(count);
             case "getHistoryVideos2.php":
                 return page(reversed(seen).stream().map(this::video), Map.of("offset", q.getOrDefault("offset", "0")));
             case "removeHistoryVideo.php":
