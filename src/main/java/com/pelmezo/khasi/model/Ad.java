@@ -6,18 +6,8 @@ package com.pelmezo.khasi.model;
 public class Ad {
 
     private String adid;
-    private String img_link;
-    private String click_link;
 
     public String getAdid() {
         return adid;
-    }
-
-    public String getImg_link() {
-        return img_link;
-    }
-
-    public String getClick_link() {
-        return click_link;
     }
 }

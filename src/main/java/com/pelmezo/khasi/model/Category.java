@@ -1,16 +1,11 @@
 package com.pelmezo.khasi.model;
 
 /**
- * One category or sub-category row; Gson fills the fields by their names.
+ * One category or sub-category row; Gson fills the field by its name.
  */
 public class Category {
 
-    private int categoryid;
     private String name;
-
-    public int getCategoryid() {
-        return categoryid;
-    }
 
     public String getName() {
         return name;
