@@ -45,13 +45,13 @@ public class Util {
 
 
     /**
-     * fontPackage is a file name under assets/fonts; for example, MUKTAVANI_BOLD gives
+     * fontFileName is a file name under assets/fonts; for example, MUKTAVANI_BOLD gives
      * "fonts/MuktaVaani-Bold.ttf". createFromAsset throws a RuntimeException for a missing asset,
      * and a new Typeface is built on every call.
      */
-    public static Typeface getTypeface(Context context, String fontPackage) {
+    public static Typeface getTypeface(Context context, String fontFileName) {
 
-        String fontName = "fonts/" + fontPackage;
+        String fontName = "fonts/" + fontFileName;
 
         return Typeface.createFromAsset(context.getAssets(), fontName);
     }
