@@ -65,9 +65,9 @@ public class ApiServiceTest {
         var setting = call(api.getSettings("u-ads", 1));
         assertEquals("stub-youtube-key", setting.getYoutube_api_key());
         assertEquals(4, setting.getLocal_ad_frequency());
-        assertEquals(1, setting.isAds_visibility());
+        assertEquals(1, setting.getAds_visibility());
         call(api.updateOnServerThatUserMadeAdFree("u-ads"));
-        assertEquals(0, call(api.getSettings("u-ads", 2)).isAds_visibility());
+        assertEquals(0, call(api.getSettings("u-ads", 2)).getAds_visibility());
     }
 
     @Test

@@ -299,7 +299,7 @@ public class Util {
         mEditor.putString(LOCAL_AD_IMG_LINK, s.getLocal_ad_img_link());
 
         // Any positive value enables ads; zero or negative disables them.
-        if (s.isAds_visibility()>0) {
+        if (s.getAds_visibility()>0) {
             mEditor.putBoolean(ADS_VISIBILITY, true);
         }else  {
             mEditor.putBoolean(ADS_VISIBILITY, false);
