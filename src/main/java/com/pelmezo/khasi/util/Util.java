@@ -221,8 +221,8 @@ public class Util {
 
 
         boolean visible =  mPrefs.getBoolean(ADS_VISIBILITY, true);
-        boolean ADS_VIS = context.getString(R.string.ADS_VISIBILITY).equals("YES");
-         return visible && isReferralShare && ADS_VIS;
+        boolean adsVisibleByResource = context.getString(R.string.ADS_VISIBILITY).equals("YES");
+         return visible && isReferralShare && adsVisibleByResource;
     }
 
     /**
